@@ -63,7 +63,9 @@ class Main {
 
     /** The decorated page /controller/action with the query's parameters, or null when there is no such page. */
     static String render(String path, Map<String, String> params = [:]) {
-        def (controller, action) = (path.tokenize('/') + ['index'])[0..1]
+        def (controller, action) = path.tokenize('/')
+        controller = controller ?: 'admin'
+        action = action ?: 'index'
         def view = Main.getResource("/views/$controller/${action}.html")
         if (!view) return null
         def request = new MockHttpServletRequest(servletContext)

@@ -17,7 +17,7 @@ class AdminLayoutTest extends Specification {
     def 'the page title, metas, stylesheets and head merge into the head'() {
         expect:
         book =~ /<title>\s+Books\s+<\/title>/
-        author =~ /<title>\s+Grace Admin\s+<\/title>/
+        summary =~ /<title>\s+Grace Admin\s+<\/title>/
         book.indexOf('href="/assets/admin/admin.css"') < book.indexOf('<style>.book')
         book.contains('<meta name="admin.active.item" content="books">')
     }
