@@ -157,26 +157,22 @@ class gsp_admin_console_layoutsadmin_gsp extends GroovyPage {
             createClosureForHtmlPart(36, 2)
             invokeTag('tabs','admin',(109),['css':(""),'currentcss':("active"),'role':("tablist")],2)
             printHtmlPart(37)
-            if (true) {
-                // This test and the one below are exact opposites, so `layoutBody` renders once.
-                // It goes beside the sidebar for every page except 'admin_summary', and full width
-                // for that page.
-                if( pageProperty(name:'meta.admin.active.item') != 'admin_summary') {
-                    printHtmlPart(38)
-                    createClosureForHtmlPart(39, 3)
-                    invokeTag('sidebar','admin',(118),['css':(""),'currentcss':("active"),'headercss':("category")],3)
-                    printHtmlPart(40)
-                    invokeTag('layoutBody','g',(122),[:],-1)
-                    printHtmlPart(41)
-                }
+            // This test and the one below are exact opposites, so `layoutBody` renders once.
+            // It goes beside the sidebar for every page except 'admin_summary', and full width
+            // for that page.
+            if( pageProperty(name:'meta.admin.active.item') != 'admin_summary') {
+                printHtmlPart(38)
+                createClosureForHtmlPart(39, 3)
+                invokeTag('sidebar','admin',(118),['css':(""),'currentcss':("active"),'headercss':("category")],3)
+                printHtmlPart(40)
+                invokeTag('layoutBody','g',(122),[:],-1)
+                printHtmlPart(41)
             }
             printHtmlPart(2)
-            if (true) {
-                if( pageProperty(name:'meta.admin.active.item') == 'admin_summary') {
-                    printHtmlPart(42)
-                    invokeTag('layoutBody','g',(127),[:],-1)
-                    printHtmlPart(41)
-                }
+            if( pageProperty(name:'meta.admin.active.item') == 'admin_summary') {
+                printHtmlPart(42)
+                invokeTag('layoutBody','g',(127),[:],-1)
+                printHtmlPart(41)
             }
             printHtmlPart(43)
             invokeTag('image','asset',(138),['src':("guides.svg"),'alt':("Grace Guides"),'class':("float-left")],-1)
@@ -191,22 +187,18 @@ class gsp_admin_console_layoutsadmin_gsp extends GroovyPage {
             printHtmlPart(4)
             invokeTag('javascript','asset',(173),['src':("admin/admin.js")],-1)
             printHtmlPart(5)
-            if (true) {
-                // Adds a controller script only if the asset exists, e.g. controller 'book' loads
-                // 'book.js' and then, for action 'index', 'book-index.js'.
-                if(asset.assetPathExists(src: "${controllerName}.js")) {
-                    printHtmlPart(1)
-                    invokeTag('javascript','asset',(176),['src':("${controllerName}.js")],-1)
-                    printHtmlPart(4)
-                }
+            // Adds a controller script only if the asset exists, e.g. controller 'book' loads
+            // 'book.js' and then, for action 'index', 'book-index.js'.
+            if(asset.assetPathExists(src: "${controllerName}.js")) {
+                printHtmlPart(1)
+                invokeTag('javascript','asset',(176),['src':("${controllerName}.js")],-1)
+                printHtmlPart(4)
             }
             printHtmlPart(4)
-            if (true) {
-                if(asset.assetPathExists(src: "${controllerName}-${actionName}.js")) {
-                    printHtmlPart(1)
-                    invokeTag('javascript','asset',(179),['src':("${controllerName}-${actionName}.js")],-1)
-                    printHtmlPart(4)
-                }
+            if(asset.assetPathExists(src: "${controllerName}-${actionName}.js")) {
+                printHtmlPart(1)
+                invokeTag('javascript','asset',(179),['src':("${controllerName}-${actionName}.js")],-1)
+                printHtmlPart(4)
             }
             printHtmlPart(5)
             // Emits the decorated page's `page.scripts` property after all layout scripts, so page
