@@ -32,7 +32,6 @@ class gsp_admin_console_layoutsadmin_gsp extends GroovyPage {
         return "/WEB-INF/grails-app/views/layouts/admin.gsp"
     }
     public Object run() {
-        Writer out = getOut()
         Writer expressionOut = getExpressionOut()
         // Puts the page in the preprocess mode that the sitemesh capture tags below depend on.
         registerSitemeshPreprocessMode()
